@@ -43,7 +43,6 @@ import com.daltavel.carRentalSoftware.travelDesk.DbHandalar.SQLiteDB;
 import com.daltavel.carRentalSoftware.travelDesk.GoogleAnalyticsApp;
 import com.daltavel.carRentalSoftware.travelDesk.Pojo.BookingTypePojo;
 import com.daltavel.carRentalSoftware.travelDesk.Pojo.DepartmentPojo;
-import com.daltavel.carRentalSoftware.travelDesk.Pojo.GetDestinationCityPojo;
 import com.daltavel.carRentalSoftware.travelDesk.Pojo.NoPassaneger;
 import com.daltavel.carRentalSoftware.travelDesk.Pojo.PickUpAreaPojo;
 import com.daltavel.carRentalSoftware.travelDesk.Pojo.ShowDestinationCityPojo;
@@ -98,7 +97,7 @@ public class BookingFragment extends Fragment {
 	UserLoginDetailsModel userLoginModel = new UserLoginDetailsModel();
 	List<PickUpAreaPojo> pickUpAreaDetailList;
 	List<TimePickerPojo> list;
-	List<GetDestinationCityPojo> destinationCityList;
+	List<ShowDestinationCityPojo> destinationCityList;
 	List<ShowDestinationCityPojo> showDestinationList;
 	List<String> daysList;
 	List<NoPassaneger> noOfPassangerList;
@@ -262,7 +261,7 @@ public class BookingFragment extends Fragment {
 			
 
 		} else {
-			Util.alertDialogForCheckInterNetConnection(getActivity());
+			Util.dialogCheckInterConnection(getActivity());
 		}
 		return rootView;
 	}
@@ -2329,7 +2328,7 @@ private class getDestinationAsy extends AsyncTask<String, Void, String> {
 	}
 
 	protected void onPostExecute(String dataa) {
-		destinationCityList = new ArrayList<GetDestinationCityPojo>();
+		destinationCityList = new ArrayList<ShowDestinationCityPojo>();
 		try {
 			if (dataa != null) {
 				JSONObject json = new JSONObject(dataa);
@@ -2342,7 +2341,7 @@ private class getDestinationAsy extends AsyncTask<String, Void, String> {
 							String destinationCityNameId = json2
 									.getJSONObject(i).getString("CityId");
 							destinationCityList
-									.add(new GetDestinationCityPojo(
+									.add(new ShowDestinationCityPojo(
 											destinationCityName,
 											destinationCityNameId));
 						}
@@ -2362,10 +2361,10 @@ private class getDestinationAsy extends AsyncTask<String, Void, String> {
 		List<String> destinationCityNameDetails = new ArrayList<String>();
 
 		for (int i = 0; i < destinationCityList.size(); i++) {
-			GetDestinationCityPojo destinationCitySpinner = destinationCityList
+			ShowDestinationCityPojo destinationCitySpinner = destinationCityList
 					.get(i);
 			String showDestinationCityName = destinationCitySpinner
-					.getDestinationCityName();
+					.getShowDestinationCityName();
 			destinationCityNameDetails.add(showDestinationCityName);
 		}
 		@SuppressWarnings({ "unchecked", "rawtypes" })

@@ -119,68 +119,7 @@ public class DashBoardFragment extends Fragment{
 				}else{
 					// -1 is AdapterView.INVALID_POSITION.
 					if(position!=-1){
-						ListModel bndlValues = customListViewValuesArr.get(position);
-
-						String internalBookingId=bndlValues.getInternalBookingId();
-						String bookingId=bndlValues.getBookingId();
-						String name=bndlValues.getFullName();
-						String mobileNo=bndlValues.getMobile();
-						String emailId=bndlValues.getEmailID();
-						String cityName=bndlValues.getCityName();
-						String bookingTypeName=bndlValues.getBookTypeName();
-						String vehicleName=bndlValues.getVehicleName();
-						String pickUploaction=bndlValues.getPickUpLocation();
-						String pickUpDate = bndlValues.getPickUpDate();
-						String pickUpTime=bndlValues.getPickUpTime();
-						String pickUpAddress=bndlValues.getPickupAdd();
-						bndlValues.getPickUpLocation();
-						String droploaction=bndlValues.getDropLocation();
-						String orgBookingId=bndlValues.getBookingIdOriginl();
-						String status=bndlValues.getStatus();
-						String pickUpLandmark=bndlValues.getPickUpLandmark();
-						String dropDate=bndlValues.getDropDate();
-						String dropTime=bndlValues.getDropTime();
-						String dropAddress=bndlValues.getDropAddress();
-						String dropAddressLandMark=bndlValues.getDropAddressLandMark();
-						String instruction=bndlValues.getInstruction();
-						String Chauffeur=bndlValues.getmDriverName();
-						String ChauffeurMob=bndlValues.getmDriverMobileNo();
-						String CarNo=bndlValues.getmCarNumber();
-
-						String CarAllocated=bndlValues.getmCarAllocated();
-					
-						// The extras keys are sent exactly as spelled here, including
-						// "pickUploaction" and "droploaction". A reader of these extras must use
-						// the same spellings.
-						Intent intent = new Intent(getActivity(), PersonDetails.class);
-						intent.putExtra("internalBookingId",internalBookingId);
-						intent.putExtra("bookingId",bookingId);
-						intent.putExtra("name",name);
-						intent.putExtra("mobileNo",mobileNo);
-						intent.putExtra("emailId",emailId);
-						intent.putExtra("cityName",cityName);
-						intent.putExtra("bookingTypeName",bookingTypeName);
-						intent.putExtra("vehicleName",vehicleName);
-						intent.putExtra("pickUploaction",pickUploaction);
-						intent.putExtra("pickUpDate",pickUpDate);
-						intent.putExtra("pickUpTime",pickUpTime);
-						intent.putExtra("pickUpAddress",pickUpAddress);
-						intent.putExtra("droploaction",droploaction);
-						intent.putExtra("orgBookingId",orgBookingId);
-						intent.putExtra("status",status);
-
-						intent.putExtra("pickUpLandmark",pickUpLandmark);
-						intent.putExtra("dropDate",dropDate);
-						intent.putExtra("dropTime",dropTime);
-						intent.putExtra("dropAddress",dropAddress);
-						intent.putExtra("dropAddressLandMark",dropAddressLandMark);
-						intent.putExtra("instruction",instruction);
-						intent.putExtra("Chauffeur",Chauffeur);
-						intent.putExtra("ChauffeurMob",ChauffeurMob);
-						intent.putExtra("CarNo",CarNo);
-						intent.putExtra("CarAllocated",CarAllocated);
-
-						startActivity(intent);
+						startActivity(bookingDetailsIntent(getActivity(), customListViewValuesArr.get(position)));
 
 
 					}
@@ -292,6 +231,143 @@ public class DashBoardFragment extends Fragment{
 		});
 	}
 
+
+	/**
+	 * The PersonDetails intent for one booking row, with the row's values as extras. The dashboard
+	 * and the booking search list open it on a row tap.
+	 */
+	public static Intent bookingDetailsIntent(Activity activity, ListModel bndlValues) {
+
+		String internalBookingId=bndlValues.getInternalBookingId();
+		String bookingId=bndlValues.getBookingId();
+		String name=bndlValues.getFullName();
+		String mobileNo=bndlValues.getMobile();
+		String emailId=bndlValues.getEmailID();
+		String cityName=bndlValues.getCityName();
+		String bookingTypeName=bndlValues.getBookTypeName();
+		String vehicleName=bndlValues.getVehicleName();
+		String pickUploaction=bndlValues.getPickUpLocation();
+		String pickUpDate = bndlValues.getPickUpDate();
+		String pickUpTime=bndlValues.getPickUpTime();
+		String pickUpAddress=bndlValues.getPickupAdd();
+		bndlValues.getPickUpLocation();
+		String droploaction=bndlValues.getDropLocation();
+		String orgBookingId=bndlValues.getBookingIdOriginl();
+		String status=bndlValues.getStatus();
+		String pickUpLandmark=bndlValues.getPickUpLandmark();
+		String dropDate=bndlValues.getDropDate();
+		String dropTime=bndlValues.getDropTime();
+		String dropAddress=bndlValues.getDropAddress();
+		String dropAddressLandMark=bndlValues.getDropAddressLandMark();
+		String instruction=bndlValues.getInstruction();
+		String Chauffeur=bndlValues.getmDriverName();
+		String ChauffeurMob=bndlValues.getmDriverMobileNo();
+		String CarNo=bndlValues.getmCarNumber();
+
+		String CarAllocated=bndlValues.getmCarAllocated();
+	
+		// The extras keys are sent exactly as spelled here, including
+		// "pickUploaction" and "droploaction". A reader of these extras must use
+		// the same spellings.
+		Intent intent = new Intent(activity, PersonDetails.class);
+		intent.putExtra("internalBookingId",internalBookingId);
+		intent.putExtra("bookingId",bookingId);
+		intent.putExtra("name",name);
+		intent.putExtra("mobileNo",mobileNo);
+		intent.putExtra("emailId",emailId);
+		intent.putExtra("cityName",cityName);
+		intent.putExtra("bookingTypeName",bookingTypeName);
+		intent.putExtra("vehicleName",vehicleName);
+		intent.putExtra("pickUploaction",pickUploaction);
+		intent.putExtra("pickUpDate",pickUpDate);
+		intent.putExtra("pickUpTime",pickUpTime);
+		intent.putExtra("pickUpAddress",pickUpAddress);
+		intent.putExtra("droploaction",droploaction);
+		intent.putExtra("orgBookingId",orgBookingId);
+		intent.putExtra("status",status);
+
+		intent.putExtra("pickUpLandmark",pickUpLandmark);
+		intent.putExtra("dropDate",dropDate);
+		intent.putExtra("dropTime",dropTime);
+		intent.putExtra("dropAddress",dropAddress);
+		intent.putExtra("dropAddressLandMark",dropAddressLandMark);
+		intent.putExtra("instruction",instruction);
+		intent.putExtra("Chauffeur",Chauffeur);
+		intent.putExtra("ChauffeurMob",ChauffeurMob);
+		intent.putExtra("CarNo",CarNo);
+		intent.putExtra("CarAllocated",CarAllocated);
+		return intent;
+	}
+
+	/**
+	 * One booking row of a GetDashboardBooking or GetBookingSearch answer, element i of cargo.
+	 */
+	public static ListModel bookingRow(JSONArray cargo, int i) throws JSONException {
+		ListModel schedItem = new ListModel();
+		// getString throws if any of these keys is missing. The loop then
+		// stops at that row, and only earlier rows are kept.
+		String bookingId = cargo.getJSONObject(i).getString("PNR");
+		String cityName=cargo.getJSONObject(i).getString("City");
+		String pickDate=cargo.getJSONObject(i).getString("PickDate");
+		String pickUpTime=cargo.getJSONObject(i).getString("PickUpTime");
+		String name=cargo.getJSONObject(i).getString("Name");
+		String pickUpLocation=cargo.getJSONObject(i).getString("PickupLocation");
+		String vehicleName=cargo.getJSONObject(i).getString("VehicleName");
+		final String mobile=cargo.getJSONObject(i).getString("Mobile");
+		final String emailID=cargo.getJSONObject(i).getString("EmailID");
+		final String bookTypeName=cargo.getJSONObject(i).getString("BookTypeName");
+		String pickupAdd=cargo.getJSONObject(i).getString("PickupAdd");
+			String amount=cargo.getJSONObject(i).getString("Amount");
+		String dropLocation=cargo.getJSONObject(i).getString("DropLocation");
+		String bookingStatus=cargo.getJSONObject(i).getString("BookingStatus");
+		String pickUpLandmark=cargo.getJSONObject(i).getString("PickupLandmark");
+		String dropDate=cargo.getJSONObject(i).getString("DropDate");
+		String dropTime=cargo.getJSONObject(i).getString("DropTime");
+		String dropAddress=cargo.getJSONObject(i).getString("DropAddress");
+		String dropAddressLandMark=cargo.getJSONObject(i).getString("DropLandmarks");
+		String instruction=cargo.getJSONObject(i).getString("Instruction");
+		
+
+		final String bookingIdOriginl = cargo.getJSONObject(i).getString("BookingId");
+
+		final String mDriverName = cargo.getJSONObject(i).getString("DriverName");
+		final String mDriverMobileNo = cargo.getJSONObject(i).getString("DriverMobileNo");
+		final String mCarNumber = cargo.getJSONObject(i).getString("VehicleNo");
+		final String mCarAllocated = cargo.getJSONObject(i).getString("VehicleAllocatedName");
+
+		// Both the internal id and the displayed booking id come from
+		// "PNR". The server's "BookingId" is stored separately as
+		// BookingIdOriginl and sent on as "orgBookingId".
+		schedItem.setInternalBookingId(bookingId);
+		schedItem.setBookingIdOriginl(bookingIdOriginl);
+		schedItem.setBookingId(bookingId);
+		schedItem.setCityName(cityName);
+		schedItem.setPickUpDate(pickDate);
+		schedItem.setPickUpTime(pickUpTime);
+		schedItem.setFullName(name);
+		schedItem.setPickUpLocation(pickUpLocation);
+		schedItem.setVehicleName(vehicleName);
+		schedItem.setMobile(mobile);
+		schedItem.setEmailID(emailID);
+		schedItem.setBookTypeName(bookTypeName);
+		schedItem.setPickupAdd(pickupAdd);
+		schedItem.setAmount(amount);
+		schedItem.setDropLocation(dropLocation);
+		schedItem.setStatus(bookingStatus);
+
+		schedItem.setPickUpLandmark(pickUpLandmark);
+		schedItem.setDropDate(dropDate);
+		schedItem.setDropTime(dropTime);
+		schedItem.setDropAddress(dropAddress);
+		schedItem.setDropAddressLandMark(dropAddressLandMark);
+		schedItem.setInstruction(instruction);
+		schedItem.setmDriverName(mDriverName);
+		schedItem.setmDriverMobileNo(mDriverMobileNo);
+		schedItem.setmCarNumber(mCarNumber);
+
+		schedItem.setmCarAllocated(mCarAllocated);
+		return schedItem;
+	}
 
 	/**
 	 * Builds the request body, for example {"orgid":"5","loginid":"a","advisorid":"7"}. Returns
@@ -417,69 +493,7 @@ public class DashBoardFragment extends Fragment{
 							// Only rows with Status "1", compared case-insensitively, are shown
 							// and counted. All other rows are skipped silently.
 							if(cargo.getJSONObject(0).getString("Status")!=null && cargo.getJSONObject(i).getString("Status").equalsIgnoreCase("1")){
-								ListModel schedItem = new ListModel();
-								// getString throws if any of these keys is missing. The loop then
-								// stops at that row, and only earlier rows are kept.
-								String bookingId = cargo.getJSONObject(i).getString("PNR");
-								String cityName=cargo.getJSONObject(i).getString("City");
-								String pickDate=cargo.getJSONObject(i).getString("PickDate");
-								String pickUpTime=cargo.getJSONObject(i).getString("PickUpTime");
-								String name=cargo.getJSONObject(i).getString("Name");
-								String pickUpLocation=cargo.getJSONObject(i).getString("PickupLocation");
-								String vehicleName=cargo.getJSONObject(i).getString("VehicleName");
-								final String mobile=cargo.getJSONObject(i).getString("Mobile");
-								final String emailID=cargo.getJSONObject(i).getString("EmailID");
-								final String bookTypeName=cargo.getJSONObject(i).getString("BookTypeName");
-								String pickupAdd=cargo.getJSONObject(i).getString("PickupAdd");
-									String amount=cargo.getJSONObject(i).getString("Amount");
-								String dropLocation=cargo.getJSONObject(i).getString("DropLocation");
-								String bookingStatus=cargo.getJSONObject(i).getString("BookingStatus");
-								String pickUpLandmark=cargo.getJSONObject(i).getString("PickupLandmark");
-								String dropDate=cargo.getJSONObject(i).getString("DropDate");
-								String dropTime=cargo.getJSONObject(i).getString("DropTime");
-								String dropAddress=cargo.getJSONObject(i).getString("DropAddress");
-								String dropAddressLandMark=cargo.getJSONObject(i).getString("DropLandmarks");
-								String instruction=cargo.getJSONObject(i).getString("Instruction");
-								
-
-								final String bookingIdOriginl = cargo.getJSONObject(i).getString("BookingId");
-
-								final String mDriverName = cargo.getJSONObject(i).getString("DriverName");
-								final String mDriverMobileNo = cargo.getJSONObject(i).getString("DriverMobileNo");
-								final String mCarNumber = cargo.getJSONObject(i).getString("VehicleNo");
-								final String mCarAllocated = cargo.getJSONObject(i).getString("VehicleAllocatedName");
-
-								// Both the internal id and the displayed booking id come from
-								// "PNR". The server's "BookingId" is stored separately as
-								// BookingIdOriginl and sent on as "orgBookingId".
-								schedItem.setInternalBookingId(bookingId);
-								schedItem.setBookingIdOriginl(bookingIdOriginl);
-								schedItem.setBookingId(bookingId);
-								schedItem.setCityName(cityName);
-								schedItem.setPickUpDate(pickDate);
-								schedItem.setPickUpTime(pickUpTime);
-								schedItem.setFullName(name);
-								schedItem.setPickUpLocation(pickUpLocation);
-								schedItem.setVehicleName(vehicleName);
-								schedItem.setMobile(mobile);
-								schedItem.setEmailID(emailID);
-								schedItem.setBookTypeName(bookTypeName);
-								schedItem.setPickupAdd(pickupAdd);
-								schedItem.setAmount(amount);
-								schedItem.setDropLocation(dropLocation);
-								schedItem.setStatus(bookingStatus);
-
-								schedItem.setPickUpLandmark(pickUpLandmark);
-								schedItem.setDropDate(dropDate);
-								schedItem.setDropTime(dropTime);
-								schedItem.setDropAddress(dropAddress);
-								schedItem.setDropAddressLandMark(dropAddressLandMark);
-								schedItem.setInstruction(instruction);
-								schedItem.setmDriverName(mDriverName);
-								schedItem.setmDriverMobileNo(mDriverMobileNo);
-								schedItem.setmCarNumber(mCarNumber);
-
-								schedItem.setmCarAllocated(mCarAllocated);
+								ListModel schedItem = bookingRow(cargo, i);
 
 								customListViewValuesArr.add( schedItem );
 								count++;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Adapter for booking rows from a list of ListModel items, with a single placeholder row when the
  * list is empty.
  */
-public class CustomListViewAdapter extends BaseAdapter implements OnClickListener {
+public class CustomAdapterDashBoard extends BaseAdapter implements OnClickListener {
 
 	/*********** Declare Used Variables *********/
 	private Context activity;
@@ -36,7 +36,7 @@ public class CustomListViewAdapter extends BaseAdapter implements OnClickListene
 	int i = 0;
 
 	/************* CustomAdapter Constructor *****************/
-	public CustomListViewAdapter(Context context, ArrayList all, Resources resLocal) {
+	public CustomAdapterDashBoard(Context context, ArrayList all, Resources resLocal) {
 
 		/********** Take passed values **********/
 		activity = context;
