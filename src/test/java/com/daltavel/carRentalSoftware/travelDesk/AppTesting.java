@@ -13,13 +13,18 @@ import android.widget.TextView;
 import com.daltavel.carRentalSoftware.travelDesk.DbHandalar.SQLiteDB;
 import com.daltavel.carRentalSoftware.travelDesk.Pojo.UserLoginDetailsModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.TravelDeskService;
@@ -32,10 +37,22 @@ public abstract class AppTesting {
 
     protected TravelDeskService service;
 
+    /** Runs the app's AsyncTasks one at a time, as AsyncTask.execute does, and lets a test wait for them. */
+    private ThreadPoolExecutor background;
+
     @Before
     public void startService() throws Exception {
         service = TravelDeskService.start();
         service.reset();
+        background = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        ShadowPausedAsyncTask.overrideExecutor(background);
+    }
+
+    /** Lets every request that the test started finish here, so none answers into the next test. */
+    @After
+    public void finishBackgroundWork() {
+        waitUntil(() -> background.getTaskCount() == background.getCompletedTaskCount());
+        background.shutdownNow();
     }
 
     /** Runs the main looper, and lets the background requests answer, until the condition holds. */
