@@ -94,6 +94,14 @@ public class BookingFragmentTest extends AppTesting {
         return DashBoardTest.shown(screen).getView();
     }
 
+    /** Books Kavya Menon from Hinjewadi tomorrow through the dashboard's form; the success screen. */
+    private static View bookedOnce(DashBoard screen) {
+        View form = bookingForm(screen);
+        stepOne(form, "Kavya Menon", "9111111111", "");
+        stepTwo(form, day(1), 1);
+        return success(screen);
+    }
+
     @Test
     public void aBookingIsCreatedAndEveryLaterListFindsIt() throws Exception {
         DashBoard screen = DashBoardTest.dashBoard(new Intent());
@@ -166,10 +174,7 @@ public class BookingFragmentTest extends AppTesting {
     @Test
     public void aDuplicateIsConfirmedAndThenBooked() {
         DashBoard screen = DashBoardTest.dashBoard(new Intent());
-        View form = bookingForm(screen);
-        stepOne(form, "Kavya Menon", "9111111111", "");
-        stepTwo(form, day(1), 1);
-        click(success(screen), R.id.btn_createanotherBooking);
+        click(bookedOnce(screen), R.id.btn_createanotherBooking);
         View again = loaded(screen);
         stepOne(again, "Kavya Menon", "9111111111", "");
         stepTwo(again, day(1), 1);
@@ -182,13 +187,9 @@ public class BookingFragmentTest extends AppTesting {
     }
 
     @Test
-    public void afterABookingBackAndCreateAnotherOpenANewForm() {
+    public void afterABookingBackOpensANewForm() {
         DashBoard screen = DashBoardTest.dashBoard(new Intent());
-        View form = bookingForm(screen);
-        stepOne(form, "Kavya Menon", "9111111111", "");
-        stepTwo(form, day(1), 1);
-        View done = success(screen);
-        done.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        bookedOnce(screen).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         waitUntil(() -> DashBoardTest.shown(screen) instanceof BookingFragment);
         assertEquals("Create Booking", screen.getTitle().toString());
         assertEquals("Submit", text(DashBoardTest.shown(screen).getView(), R.id.btn_submit));
