@@ -85,7 +85,7 @@ public class CreateAccount extends Activity {
 		Tracker t = ((GoogleAnalyticsApp) this.getApplication()).getTracker(
 				GoogleAnalyticsApp.TrackerName.APP_TRACKER);
 		// Set screen name.
-		t.setScreenName("DashBoard");
+		t.setScreenName("Create Account");
 		GoogleAnalytics.getInstance(this).setLocalDispatchPeriod(0);
 		t.send(new HitBuilders.AppViewBuilder().build());
 		spinnerSetOnItemSelectedListener();
@@ -178,6 +178,17 @@ public class CreateAccount extends Activity {
 		// Requests the city list with flag "3". The spinner is filled when the response returns.
 		new CityNameSpinner().execute("3");
 
+	}
+
+	/**
+	 * The progress dialog goes with this screen, so a request that answers later finds it closed.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 	}
 
 	// Databinding method
@@ -318,10 +329,11 @@ public class CreateAccount extends Activity {
 			progressDialog.dismiss();
 			try {
 			
-				// A null response means the request failed. Only in that case is the placeholder
-				// entry added, and a dialog offers to reopen this screen or go back to login.
+				// The placeholder entry comes first, so no city is chosen until the user picks one.
+				cityList.add(new SpinnerCityNameId("Please Select City","0"));
+				// A null response means the request failed, and a dialog offers to reopen this
+				// screen or go back to login.
 				if (data == null) {
-					cityList.add(new SpinnerCityNameId("Please Select City","0"));
 
 					
 				final 	Dialog myDialog = new Dialog(CreateAccount.this);
@@ -390,6 +402,7 @@ public class CreateAccount extends Activity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(),"Internet connection is slow or server is busy",Toast.LENGTH_LONG).show();
 			}
 			
 			// Runs even after a parse error, so the spinner shows whatever was added before the
@@ -476,6 +489,7 @@ public class CreateAccount extends Activity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(),"Internet connection is slow or server is busy",Toast.LENGTH_LONG).show();
 			}
 
 		}

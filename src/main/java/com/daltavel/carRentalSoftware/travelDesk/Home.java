@@ -70,6 +70,17 @@ public class Home extends Activity {
 	}
 
 	/**
+	 * The progress dialog goes with this screen, so a request that answers later finds it closed.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+	}
+
+	/**
 	 * Request body for code validation. Returns null if the JSON cannot be built.
 	 */
 	public static String loginJson(String code) {
@@ -180,6 +191,7 @@ public class Home extends Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(),"Internet connection is slow or server is busy",Toast.LENGTH_SHORT).show();
 				}
 
 			}

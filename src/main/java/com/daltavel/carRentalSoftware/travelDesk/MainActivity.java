@@ -326,7 +326,7 @@ public class MainActivity extends Activity {
                     JSONObject mainJson = new JSONObject(result);
                     // "Cargo" holds a JSON array encoded as a string, so it is parsed a second
                     // time. An empty array makes getJSONObject(0) throw JSONException. That is
-                    // caught at the end of this method and leaves the screen with no message.
+                    // caught at the end of this method, which shows the slow-connection message.
                     JSONArray cargoArray = new JSONArray(mainJson.getString("Cargo"));
 
                     // Status "1" means the credentials were accepted. Any other value shows the
@@ -389,11 +389,10 @@ public class MainActivity extends Activity {
                                     Intent intentSignUP = new Intent(MainActivity.this,
                                             PersonDetails.class);
                                     intentSignUP.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                                    // setFlags replaces the whole flag set instead of adding to
-                                    // it, so only NEW_TASK and CLEAR_TASK reach this intent.
+                                    // addFlags keeps NO_HISTORY beside NEW_TASK and CLEAR_TASK.
                                     // CLEAR_TASK removes this login screen from the back stack,
                                     // and the finish call below closes it as well.
-                                    intentSignUP.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    intentSignUP.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     intentSignUP.putExtra("pnr", pnr);
                                     startActivity(intentSignUP);
                                     overridePendingTransition(-5, -5);
@@ -516,6 +515,7 @@ public class MainActivity extends Activity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Internet connection is slow or server is busy", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -678,6 +678,17 @@ public class MainActivity extends Activity {
     protected void onStop() {
         super.onStop();
         GoogleAnalytics.getInstance(this).reportActivityStop(this);
+    }
+
+    /**
+     * The progress dialog goes with this screen, so a request that answers later finds it closed.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
 

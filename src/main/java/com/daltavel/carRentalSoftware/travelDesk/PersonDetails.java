@@ -147,7 +147,7 @@ public class PersonDetails extends Activity{
 				String pickUpAddress = extras.getString("pickUpAddress");
 				String droploaction = extras.getString("droploaction");
 				String status = extras.getString("status");
-				boookingIdOrg = extras.getString("orgBookingId");
+				boookingIdOrg = extras.getString("orgBookingId", "0");
 				String pickUpLandmark = extras.getString("pickUpLandmark");
 				String dropDate= extras.getString("dropDate");
 				String dropTime = extras.getString("dropTime");
@@ -212,9 +212,9 @@ public class PersonDetails extends Activity{
 		btnResend.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// A new dialog is built on each click. sendMsg and sendEmail are rebound to its
-				// checkboxes, whose listeners update msgdata and emaildate only when a box changes
-				// state.
+				// A new dialog is built on each click, with both flags back at "0" like its
+				// unticked boxes. sendMsg and sendEmail are rebound to its checkboxes, whose
+				// listeners update msgdata and emaildate only when a box changes state.
 				final Dialog myDialog = new Dialog(PersonDetails.this);
 				myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				myDialog.setContentView(R.layout.resend_msg_email);
@@ -222,6 +222,8 @@ public class PersonDetails extends Activity{
 				Button cancleForgotPasswordDialog = (Button)myDialog.findViewById(R.id.btn_cancleforgotpassword);
 				sendMsg = (CheckBox) myDialog.findViewById(R.id.rd_msg);
 				sendEmail = (CheckBox) myDialog.findViewById(R.id.rd_email);
+				msgdata = "0";
+				emaildate = "0";
 				myDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
 				sendMsg.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					@Override
@@ -273,6 +275,18 @@ public class PersonDetails extends Activity{
 			}
 		});	
 	}	
+
+	/**
+	 * The progress dialog goes with this screen, so a request that answers later finds it closed.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+	}
+
 	/**
 	 * This stores the id of the booking to edit and then opens DashBoard. The pnr is used when
 	 * this screen was opened by lookup, otherwise internalBookingId. The old stored id is removed

@@ -94,7 +94,7 @@ protected void onCreate(Bundle savedInstanceState) {
 					if (pnr != null) {
 						Intent intentSignUP = new Intent(SplashScreen.this, PersonDetails.class);
 						intentSignUP.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-						intentSignUP.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+						intentSignUP.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 						intentSignUP.putExtra("pnr", pnr);
 						startActivity(intentSignUP);
 						overridePendingTransition(-5, -5);

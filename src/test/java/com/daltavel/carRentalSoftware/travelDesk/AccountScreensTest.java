@@ -16,6 +16,7 @@ import com.daltavel.carRentalSoftware.travelDesk.FragmentActivity.RateCardFragme
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 13, 14 and 15: the rate card, the account and signing out, reached from DashBoard's menu. */
@@ -42,6 +43,19 @@ public class AccountScreensTest extends AppTesting {
         ((Spinner) root.findViewById(R.id.spinner_cityname)).setSelection(1);
         DashBoardTest.loadedList(root, R.id.list1, 0);
         assertEquals("No Record Found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingTheRateCardWhileItLoadsKeepsTheAppRunning() {
+        DashBoard screen = DashBoardTest.dashBoard(new Intent());
+        View root = menu(screen, R.id.menu_rate_card, RateCardFragment.class);
+        DashBoardTest.loadedList(root, R.id.list1, 3);
+        synchronized (service) {
+            ((Spinner) root.findViewById(R.id.spinner_cityname)).setSelection(1);
+            waitUntil(() -> ShadowDialog.getLatestDialog().isShowing());
+            menu(screen, R.id.menu_account, AccountFragment.class);
+        }
+        waitUntil(() -> "Acme Industries".equals(text(DashBoardTest.shown(screen).getView(), R.id.edt_agencyName)));
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.daltavel.carRentalSoftware.travelDesk.DbHandalar.SQLiteDB;
 import com.daltavel.carRentalSoftware.travelDesk.Pojo.UserLoginDetailsModel;
+import com.daltavel.carRentalSoftware.travelDesk.Utils.Constant;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -40,6 +46,9 @@ public abstract class AppTesting {
     /** Runs the app's AsyncTasks one at a time, as AsyncTask.execute does, and lets a test wait for them. */
     private ThreadPoolExecutor background;
 
+    /** A server that answers in the stand-in service's place, or null. */
+    private HttpServer replacement;
+
     @Before
     public void startService() throws Exception {
         service = TravelDeskService.start();
@@ -53,6 +62,23 @@ public abstract class AppTesting {
     public void finishBackgroundWork() {
         waitUntil(() -> background.getTaskCount() == background.getCompletedTaskCount());
         background.shutdownNow();
+        if (replacement != null) {
+            replacement.stop(0);
+        }
+    }
+
+    /** Puts a server in the stand-in service's place that answers every request with this body. */
+    protected void answerEveryRequestWith(String body) throws IOException {
+        TravelDeskService.stop();
+        URI base = URI.create(Constant.REQUESTEDURL);
+        replacement = HttpServer.create(new InetSocketAddress(base.getHost(), base.getPort()), 0);
+        replacement.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        replacement.start();
     }
 
     /** Runs the main looper, and lets the background requests answer, until the condition holds. */

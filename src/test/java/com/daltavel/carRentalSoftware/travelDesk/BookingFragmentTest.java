@@ -2,10 +2,12 @@ package com.daltavel.carRentalSoftware.travelDesk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.app.Fragment;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -24,13 +26,16 @@ import com.daltavel.carRentalSoftware.travelDesk.Utils.Constant;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /** Jobs 8, 9 and 11: creating a booking, the screens after it, and updating or cancelling one. */
 public class BookingFragmentTest extends AppTesting {
@@ -131,6 +136,41 @@ public class BookingFragmentTest extends AppTesting {
         String found = new ServiceInvoker().sendJson(SERVICE + "GetQuickSearch",
                 BookingFragment.quikSeacrhJson("101", "70", "7", "9111111111"));
         assertEquals("5", new JSONArray(new JSONObject(found).getString("Cargo")).getJSONObject(0).getString("BookingId"));
+    }
+
+    @Test
+    public void aSaveAnswerWithoutAResultIsReported() throws Exception {
+        View form = bookingForm(DashBoardTest.dashBoard(new Intent()));
+        stepOne(form, "Kavya Menon", "9111111111", "");
+        answerEveryRequestWith("{}");
+        stepTwo(form, day(1), 1);
+        waitUntil(() -> "Internet connection is slow or server is busy".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aFormRecreatedWithItsScreenShowsItsProgressOnTheNewScreen() {
+        signIn();
+        ActivityController<DashBoard> controller = Robolectric.buildActivity(DashBoard.class, new Intent()).setup();
+        bookingForm(controller.get());
+        controller.recreate();
+        loaded(controller.get());
+        assertSame(controller.get(), ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+    }
+
+    @Test
+    public void lateInTheEveningThePickupIsTheSlotTwoHoursAheadTomorrow() {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            // A zone in which it is 22:37 now: the slot two hours and a quarter ahead is 00:45.
+            int offset = 22 * 60 + 37 - (int) (System.currentTimeMillis() / 60000 % 1440);
+            TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.ROOT, "GMT%s%02d:%02d",
+                    offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
+            View form = bookingForm(DashBoardTest.dashBoard(new Intent()));
+            assertEquals("00:45", ((Spinner) form.findViewById(R.id.spinner_time)).getSelectedItem());
+            assertEquals(day(1), text(form, R.id.edt_date));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

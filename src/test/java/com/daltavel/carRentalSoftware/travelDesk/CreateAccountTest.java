@@ -2,6 +2,8 @@ package com.daltavel.carRentalSoftware.travelDesk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -9,6 +11,9 @@ import android.widget.Spinner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 5: sign up, and the screen that a registration leads to. */
@@ -21,7 +26,9 @@ public class CreateAccountTest extends AppTesting {
         return root;
     }
 
+    /** Fills the form, Pune as its city. */
     private static void fill(View root, String mobile, String email) {
+        ((Spinner) root.findViewById(R.id.spin_cityName)).setSelection(1);
         type(root, R.id.edt_agency_name, "Globe Travels");
         type(root, R.id.edt_user_name, "Ravi Iyer");
         type(root, R.id.edt_mobile_no, mobile);
@@ -35,10 +42,32 @@ public class CreateAccountTest extends AppTesting {
     }
 
     @Test
-    public void theCitiesOfTheServiceFillTheSpinner() {
-        Spinner cities = signUpScreen().findViewById(R.id.spin_cityName);
-        assertEquals(3, cities.getAdapter().getCount());
-        assertEquals("Pune", cities.getSelectedItem());
+    public void theCitiesOfTheServiceFillTheSpinnerAndOneMustBeChosen() {
+        View root = signUpScreen();
+        Spinner cities = root.findViewById(R.id.spin_cityName);
+        assertEquals(4, cities.getAdapter().getCount());
+        assertEquals("Please Select City", cities.getSelectedItem());
+        assertEquals("Pune", cities.getAdapter().getItem(1));
+        assertTrue(ShadowLog.getLogsForTag("GoogleAnalytics").stream()
+                .anyMatch(hit -> hit.msg.contains("screenName=Create Account")));
+
+        fill(root, "9123456780", "ravi.iyer@globe.example");
+        cities.setSelection(0);
+        click(root, R.id.btnRegister);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void answersWithoutTheirResultAreReported() throws Exception {
+        View root = signUpScreen();
+        answerEveryRequestWith("{}");
+        fill(root, "9123456780", "ravi.iyer@globe.example");
+        click(root, R.id.btnRegister);
+        waitUntil(() -> "Internet connection is slow or server is busy".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        signUpScreen();
+        assertEquals("Internet connection is slow or server is busy", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

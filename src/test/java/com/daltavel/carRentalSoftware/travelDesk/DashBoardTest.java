@@ -1,6 +1,7 @@
 package com.daltavel.carRentalSoftware.travelDesk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.daltavel.carRentalSoftware.travelDesk.FragmentActivity.AccountFragment;
+import com.daltavel.carRentalSoftware.travelDesk.FragmentActivity.BookingDetailsFragment;
 import com.daltavel.carRentalSoftware.travelDesk.FragmentActivity.BookingFragment;
 import com.daltavel.carRentalSoftware.travelDesk.FragmentActivity.DashBoardFragment;
 import com.daltavel.carRentalSoftware.travelDesk.FragmentActivity.RateCardFragment;
@@ -22,9 +24,12 @@ import com.daltavel.carRentalSoftware.travelDesk.ServiceInvoker.ServiceInvoker;
 import com.daltavel.carRentalSoftware.travelDesk.Utils.Constant;
 import com.daltavel.carRentalSoftware.travelDesk.adapter.CustomAdapterDashBoard;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,13 +98,55 @@ public class DashBoardTest extends AppTesting {
     }
 
     @Test
-    public void anEmptyListShowsOneNoDataRow() {
+    public void anEmptyListShowsOneNoDataRowAndAReusedRowOnlyItsOwnBooking() {
+        ArrayList<ListModel> bookings = new ArrayList<ListModel>();
         CustomAdapterDashBoard adapter = new CustomAdapterDashBoard(RuntimeEnvironment.getApplication(),
-                new ArrayList<ListModel>(), RuntimeEnvironment.getApplication().getResources());
+                bookings, RuntimeEnvironment.getApplication().getResources());
         assertEquals(1, adapter.getCount());
         View row = adapter.getView(0, null, null);
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_show).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.ly_listviewdetails).getVisibility());
+
+        ListModel booking = new ListModel();
+        booking.setStatus("1");
+        bookings.add(booking);
+        row = adapter.getView(0, row, null);
+        assertEquals(View.GONE, row.findViewById(R.id.tv_show).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ly_listviewdetails).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.lytDriverInfoDetails).getVisibility());
+        booking.setStatus("5");
+        row = adapter.getView(0, row, null);
+        assertEquals("", text(row, R.id.tv_status));
+        assertEquals(View.GONE, row.findViewById(R.id.lytDriverInfoDetails).getVisibility());
+    }
+
+    @Test
+    public void aRowWithoutAStatusIsSkippedAndTheOthersListed() throws Exception {
+        String answer = new ServiceInvoker().sendJson(Constant.REQUESTEDURL
+                + "AppsWebServicesTravelDeskBookingDetails.asmx/GetDashboardBooking", DashBoardFragment.getBookingSearchJson("101", "70", "7"));
+        JSONArray rows = new JSONArray(new JSONObject(answer).getString("Cargo"));
+        rows.getJSONObject(0).remove("Status");
+        answerEveryRequestWith(new JSONObject().put("Cargo", rows.toString()).toString());
+        DashBoard screen = dashBoard(new Intent());
+        View root = shown(screen).getView();
+        loadedList(root, R.id.list, 2);
+        assertEquals("2", text(root, R.id.tv_noOfBooking));
+        screen.getFragmentManager().beginTransaction().replace(R.id.content_frame, new BookingDetailsFragment()).commit();
+        waitUntil(() -> shown(screen) instanceof BookingDetailsFragment);
+        loadedList(shown(screen).getView(), R.id.list, 2);
+    }
+
+    @Test
+    public void aDashboardRecreatedWhileItLoadsClosesItsOldProgressDialog() {
+        signIn();
+        ActivityController<DashBoard> controller;
+        synchronized (service) {
+            controller = Robolectric.buildActivity(DashBoard.class, new Intent()).setup();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            controller.recreate();
+            assertFalse(loading.isShowing());
+        }
+        loadedList(shown(controller.get()).getView(), R.id.list, 3);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 2: the travel-desk code screen. */
 public class HomeTest extends AppTesting {
@@ -40,6 +41,16 @@ public class HomeTest extends AppTesting {
         click(home.getWindow().getDecorView(), R.id.btn_submit);
         waitUntil(() -> code.getError() != null);
         assertEquals("Invalid travel desk code", code.getError().toString());
+        assertEquals("", orgId());
+    }
+
+    @Test
+    public void anAnswerWithoutAResultIsReported() throws Exception {
+        answerEveryRequestWith("{\"Cargo\":\"[]\"}");
+        Home home = home();
+        type(home.getWindow().getDecorView(), R.id.edtIdentificationCade, "DESK42");
+        click(home.getWindow().getDecorView(), R.id.btn_submit);
+        waitUntil(() -> "Internet connection is slow or server is busy".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", orgId());
     }
 

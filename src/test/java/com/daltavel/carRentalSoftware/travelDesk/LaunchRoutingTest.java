@@ -1,6 +1,7 @@
 package com.daltavel.carRentalSoftware.travelDesk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -54,5 +55,6 @@ public class LaunchRoutingTest extends AppTesting {
         Intent next = launch(new Intent().putExtra("pnr", "TD1002"));
         assertEquals(PersonDetails.class.getName(), next.getComponent().getClassName());
         assertEquals("TD1002", next.getStringExtra("pnr"));
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NO_HISTORY) != 0);
     }
 }

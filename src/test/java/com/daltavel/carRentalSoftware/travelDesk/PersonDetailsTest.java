@@ -1,6 +1,7 @@
 package com.daltavel.carRentalSoftware.travelDesk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -8,6 +9,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -60,10 +63,29 @@ public class PersonDetailsTest extends AppTesting {
 
     @Test
     public void resendSendsTheTickedChannelsAndShowsTheMessage() throws Exception {
-        click(fromRow(0), R.id.btn_resend);
+        View details = fromRow(0);
+        click(details, R.id.btn_resend);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((CheckBox) dialog.findViewById(R.id.rd_email)).setChecked(true);
         click(dialog.getWindow().getDecorView(), R.id.btn_submitforgotpassword);
         waitUntil(() -> "E-mail resent for booking TD1001".equals(ShadowToast.getTextOfLatestToast()));
+
+        click(details, R.id.btn_resend);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btn_submitforgotpassword);
+        waitUntil(() -> "Nothing resent for booking TD1001".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void resendWithoutTheBookingsServerIdStillAsksTheService() throws Exception {
+        signIn();
+        View details = Robolectric.buildActivity(PersonDetails.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonDetails.class).putExtra("bookingId", "TD1001")
+                        .putExtra("status", "0")).setup().get().getWindow().getDecorView();
+        answerEveryRequestWith(new JSONObject().put("Cargo",
+                new JSONArray().put(new JSONObject().put("Status", "1").put("Message", "Resent")).toString()).toString());
+        click(details, R.id.btn_resend);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btn_submitforgotpassword);
+        waitUntil(() -> "Resent".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowToast.showedToast("Server not responce"));
     }
 }

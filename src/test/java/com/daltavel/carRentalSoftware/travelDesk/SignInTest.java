@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -47,6 +48,7 @@ public class SignInTest extends AppTesting {
         UserLoginDetailsModel stored = new SQLiteDB(RuntimeEnvironment.getApplication()).getAdvisorDetails();
         assertEquals("Asha Rao", stored.getAdvisorAdvisorName());
         assertEquals("70", stored.getAdvisorLoginId());
+        assertEquals(1, new SQLiteDB(RuntimeEnvironment.getApplication()).getAllData("Asha Rao").getCount());
         assertEquals("9876543210", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .getString("strUserMobileNumber", ""));
         waitUntil(() -> !service.user("101", "7").optString("GcmKey").isEmpty());
@@ -64,9 +66,19 @@ public class SignInTest extends AppTesting {
     @Test
     public void aWrongPasswordIsRefused() {
         enter(signInScreen(new Intent()), "9876543210", "wrong");
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         assertEquals("Invalid mobile number or password.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(0, new SQLiteDB(RuntimeEnvironment.getApplication()).isLogedIn());
+    }
+
+    @Test
+    public void anAnswerWithoutAResultIsReported() throws Exception {
+        MainActivity screen = signInScreen(new Intent());
+        answerEveryRequestWith("{\"Cargo\":\"[]\"}");
+        enter(screen, "9876543210", "asha@123");
+        waitUntil(() -> "Internet connection is slow or server is busy".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, new SQLiteDB(RuntimeEnvironment.getApplication()).isLogedIn());
     }
 

@@ -244,6 +244,7 @@ public  class SQLiteDB extends SQLiteOpenHelper{
 			Cursor cursor = dbui.rawQuery(sql, null);
 
 			count=cursor.getCount();
+			cursor.close();
 		} catch (Exception e) {
 			// errors count as no rows
 		}
@@ -267,6 +268,7 @@ public  class SQLiteDB extends SQLiteOpenHelper{
 			Cursor cursor = dbui.rawQuery(sql, null);
 
 			count=cursor.getCount();
+			cursor.close();
 		} catch (Exception e) {
 			// errors count as no rows
 		}
@@ -275,7 +277,7 @@ public  class SQLiteDB extends SQLiteOpenHelper{
 	//GET DATA
 	public Cursor getAllData(String name)
 	{
-		String q = "SELECT * FROM contacts WHERE fname=?";
+		String q = "SELECT * FROM " + TABLE_CONTACTS + " WHERE " + KEY_ADVISORNAME + "=?";
 
 		SQLiteDatabase db  = this.getWritableDatabase();
 		// The caller owns the returned cursor. After the loop it sits past its last row, so it

@@ -108,6 +108,14 @@ public class AccountFragment extends Fragment {
 		return rootView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+	}
+
 	/**
 	 * Builds the request body for the account lookup. It returns null if a value cannot be put
 	 * into the JSON object.

@@ -63,6 +63,14 @@ public class BookingDetailsFragment extends Fragment {
 		return rootView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+	}
+
 	private class BookingSearchAsy extends AsyncTask<String, Void, String> {
 
 		@Override
@@ -90,7 +98,7 @@ public class BookingDetailsFragment extends Fragment {
 				if (data != null) {
 					JSONArray cargo = new JSONArray(new JSONObject(data).getString("Cargo"));
 					for (int i = 0; i < cargo.length(); i++) {
-						if (cargo.getJSONObject(i).getString("Status").equalsIgnoreCase("1")) {
+						if (cargo.getJSONObject(i).optString("Status").equalsIgnoreCase("1")) {
 							bookings.add(DashBoardFragment.bookingRow(cargo, i));
 						}
 					}

@@ -149,6 +149,8 @@ public class BookingFragment extends Fragment {
 		// The application context is used for the database, toasts and adapters, and is cast to
 		// GoogleAnalyticsApp below.
 		context = getActivity().getApplicationContext();
+		// The instance is retained, so each new view gets a progress dialog of its own activity.
+		progressDialog = Util.createProgressDialog(getActivity());
 		dropTimeS = (Spinner) rootView.findViewById(R.id.spinner_drop);
 		tv = (TextView) rootView.findViewById(R.id.pickUp);
 		lytRadiSetting = (LinearLayout)rootView.findViewById(R.id.lytRadiSetting);
@@ -937,8 +939,8 @@ public class BookingFragment extends Fragment {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			// All loaders share this one ProgressDialog, created once from the activity. Whichever
-			// task finishes first dismisses it.
+			// All loaders share this one ProgressDialog, created from the activity in onCreateView.
+			// Whichever task finishes first dismisses it.
 			if (progressDialog == null) {
 				progressDialog = Util.createProgressDialog(getActivity());
 				progressDialog.show();
@@ -1903,12 +1905,12 @@ public void timePickerSpinnerDataAfterTwoHour(Spinner pickupTimeSppiner) {
 	int timeafterTwoHours =(hour * 4)+9 + (minute/15);
 	int totalValues = 95;
 	// Example: at 14:20 the index is 14*4 + 9 + 1 = 66, which is slot "16:30". At 22:40 it is 88 +
-	// 9 + 2 = 99, which is past 95. Position 99 - 95 = 4 ("01:00") is then selected and the pickup
+	// 9 + 2 = 99, which is past 95. Position 99 - 96 = 3 ("00:45") is then selected and the pickup
 	// date moves to the next day.
 	if(timeafterTwoHours<=totalValues){
 		 pickupTimeSppiner.setSelection(timeafterTwoHours);
 	}else{
-		int totalBlaceTime = timeafterTwoHours -totalValues;
+		int totalBlaceTime = timeafterTwoHours -totalValues - 1;
 		pickupTimeSppiner.setSelection(totalBlaceTime);
 		
 		// mDay, mMonth and mYear hold today's date here, set either in onCreateView or by the last
@@ -2209,6 +2211,9 @@ private class BookingRegistrationAsy extends
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(context,
+					"Internet connection is slow or server is busy",
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 }

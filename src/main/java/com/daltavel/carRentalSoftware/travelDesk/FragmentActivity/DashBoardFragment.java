@@ -396,6 +396,17 @@ public class DashBoardFragment extends Fragment{
 
 
 	/**
+	 * The progress dialog goes with the view, so a fetch that answers later finds it closed.
+	 */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+	}
+
+	/**
 	 * Loads the advisor from SQLiteDB and starts the booking fetch, but only when an active
 	 * network is connected. Otherwise it shows a toast and hides the counter.
 	 */
@@ -491,8 +502,9 @@ public class DashBoardFragment extends Fragment{
 						for (int i = 0; i < cargo.length(); i++)
 						{
 							// Only rows with Status "1", compared case-insensitively, are shown
-							// and counted. All other rows are skipped silently.
-							if(cargo.getJSONObject(0).getString("Status")!=null && cargo.getJSONObject(i).getString("Status").equalsIgnoreCase("1")){
+							// and counted. All other rows, those without a Status too, are skipped
+							// silently.
+							if(cargo.getJSONObject(i).optString("Status", null)!=null && cargo.getJSONObject(i).getString("Status").equalsIgnoreCase("1")){
 								ListModel schedItem = bookingRow(cargo, i);
 
 								customListViewValuesArr.add( schedItem );

@@ -93,7 +93,13 @@ public class RateCardFragment extends Fragment {
         return rootView;
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
 
     /**
      * Takes the orgId as its only parameter and returns the raw JSON reply, or null if the request
@@ -296,7 +302,7 @@ public class RateCardFragment extends Fragment {
                 e.printStackTrace();
             }
 
-            Resources res = getResources();
+            Resources res = context.getResources();
             // Kept in the field so the next selection's setAdapter call sees it.
             adapter = new CustomAdapterRateCard(context, customListViewValuesArr, res);
 

@@ -153,6 +153,9 @@ public class CustomAdapterDashBoard extends BaseAdapter implements OnClickListen
 			tempValues = null;
 			// Every element of data must be a ListModel, or this cast throws.
 			tempValues = (ListModel) data.get(position);
+			// A reused row may have been the placeholder, so the details come back into view.
+			vi.findViewById(R.id.ly_listviewdetails).setVisibility(View.VISIBLE);
+			vi.findViewById(R.id.tv_show).setVisibility(View.GONE);
 
 			/************ Set Model values in Holder elements ***********/
 
@@ -170,7 +173,8 @@ public class CustomAdapterDashBoard extends BaseAdapter implements OnClickListen
 			String status = tempValues.getStatus();
 			// Status arrives as a string code. Each branch sets the label, its colour and all
 			// three driver layouts together, so the driver block is shown only for completed or
-			// dispatched bookings.
+			// dispatched bookings. Any other code gets no label, so a reused row keeps nothing of
+			// its previous booking.
 			if (status.equalsIgnoreCase("0") || status.equalsIgnoreCase("2")) {
 				holder.tvStatus.setText("Request Submitted");
 				holder.tvStatus.setTextColor(Color.RED);
@@ -197,6 +201,11 @@ public class CustomAdapterDashBoard extends BaseAdapter implements OnClickListen
 				holder.tvStatus.setText("Booking Cancelled");
 				holder.tvStatus.setTextColor(Color.GRAY);
                 holder.lytDriverInfo.setVisibility(View.GONE);
+				holder.lytDriverInfoDot.setVisibility(View.GONE);
+				holder.lytDriverInfoDetails.setVisibility(View.GONE);
+			} else {
+				holder.tvStatus.setText("");
+				holder.lytDriverInfo.setVisibility(View.GONE);
 				holder.lytDriverInfoDot.setVisibility(View.GONE);
 				holder.lytDriverInfoDetails.setVisibility(View.GONE);
 			}
