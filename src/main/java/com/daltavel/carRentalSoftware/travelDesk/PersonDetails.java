@@ -131,8 +131,7 @@ public class PersonDetails extends Activity{
 						finish();
 					}
 				});
-				// 0 is the value of View.VISIBLE.
-				lytVisibility.setVisibility(0);
+				lytVisibility.setVisibility(View.VISIBLE);
 				internalBookingId = extras.getString("internalBookingId");
 				String name = extras.getString("name");
 				String mobileNo = extras.getString("mobileNo");
@@ -464,7 +463,7 @@ public class PersonDetails extends Activity{
 									// In the lookup path, Update and Resend are always hidden.
 									// That is why the boookingIdOrg field, which this handler
 									// never sets, is not used by a resend from here.
-									lytVisibility.setVisibility(0);
+									lytVisibility.setVisibility(View.VISIBLE);
 									btnUpdate.setVisibility(View.GONE);
 									btnResend.setVisibility(View.GONE);
 									lytChauffeur.setVisibility(View.GONE);

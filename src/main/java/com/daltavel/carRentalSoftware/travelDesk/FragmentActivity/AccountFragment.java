@@ -197,7 +197,7 @@ public class AccountFragment extends Fragment {
 					}
 
 				} else {
-					Toast.makeText(context, "Internet connection is slow or server is busy on", 1).show();
+					Toast.makeText(context, "Internet connection is slow or server is busy on", Toast.LENGTH_LONG).show();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -309,13 +309,13 @@ public class AccountFragment extends Fragment {
 						}
 					}
 				} else {
-					Toast.makeText(context, "Internet connection is slow or server is busy on", 1).show();
+					Toast.makeText(context, "Internet connection is slow or server is busy on", Toast.LENGTH_LONG).show();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			// This toast is shown even when the status is not "1", so its text can be empty.
-			Toast.makeText(context, msg, 1).show();
+			Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -117,8 +117,7 @@ public class DashBoardFragment extends Fragment{
 				if(customListViewValuesArr == null){
 					System.out.println("No record Found");
 				}else{
-					// -1 is AdapterView.INVALID_POSITION.
-					if(position!=-1){
+					if(position!=AdapterView.INVALID_POSITION){
 						startActivity(bookingDetailsIntent(getActivity(), customListViewValuesArr.get(position)));
 
 
