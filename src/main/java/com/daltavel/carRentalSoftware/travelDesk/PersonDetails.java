@@ -341,7 +341,7 @@ public class PersonDetails extends Activity{
 		@Override
 		protected void onPostExecute(String data) {
 			progressDialog.dismiss();
-			String advisorUserType =null;
+			String message =null;
 			JSONObject json;
 			try {
 				if(data!=null){
@@ -352,9 +352,9 @@ public class PersonDetails extends Activity{
 					if(json2!=null){
 							if(json2.getJSONObject(0).getString("Status")!=null){
 							// Only Status "1" supplies a message. Any other status leaves
-							// advisorUserType null for the toast below.
+							// message null for the toast below.
 							if(json2.getJSONObject(0).getString("Status").equalsIgnoreCase("1")){
-								advisorUserType = json2.getJSONObject(0).getString("Message");
+								message = json2.getJSONObject(0).getString("Message");
 							}						
 						}else{
 							Toast.makeText(getApplicationContext(), "Server not responce", Toast.LENGTH_LONG).show();							
@@ -368,7 +368,7 @@ public class PersonDetails extends Activity{
 				e.printStackTrace();
 			}
 			// This toast runs on every path, including after a parse failure.
-			Toast.makeText(getApplicationContext(), advisorUserType, Toast.LENGTH_LONG).show();
+			Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
 		}
 	}
 	/**

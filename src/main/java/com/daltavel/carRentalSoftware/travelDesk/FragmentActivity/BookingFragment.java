@@ -662,17 +662,17 @@ public class BookingFragment extends Fragment {
 					
 					 String myFormatString = "dd/MM/yyyy HH:mm";
 					  SimpleDateFormat df = new SimpleDateFormat(myFormatString);
-					  Date pickupdsate;
+					  Date pickupDate;
 					// If the pickup date or time does not parse, both values stay 0 and the check
 					// below fails, which shows the lead-time toast.
 					try {
-					      pickupdsate = df.parse(startTimeAndDate);
+					      pickupDate = df.parse(startTimeAndDate);
 					       if(serverMinute!=null){
 					    	   // This subtracts the lead time in milliseconds. For example,
 					    	   // serverMinute "120" would move the pickup back by 120 * 60 * 1000
 					    	   // = 7,200,000 ms. With the value "0" the pickup only has to lie
 					    	   // after now.
-					    	   MilPickup =  pickupdsate.getTime() - (((Integer.parseInt(serverMinute)) * 60 )*1000);
+					    	   MilPickup =  pickupDate.getTime() - (((Integer.parseInt(serverMinute)) * 60 )*1000);
 					       }
 					       MilCurrent =  System.currentTimeMillis();
 					} catch (ParseException e) {
@@ -704,9 +704,9 @@ public class BookingFragment extends Fragment {
 									
 								// The start goes first. A drop at the same minute as the pickup
 								// passes.
-								boolean ddd = 	isDateAfterOrEquals(startTimeAndDate, endDateAndTime);
+								boolean dropNotBeforePickup = 	isDateAfterOrEquals(startTimeAndDate, endDateAndTime);
 
-								if (ddd) {
+								if (dropNotBeforePickup) {
 									IsOk = true;
 								} else {
 									Toast.makeText(
@@ -785,7 +785,7 @@ public class BookingFragment extends Fragment {
 	 * HH:mm". Any parse failure returns false, so an empty drop date fails.
 	 */
 	public static boolean isDateAfterOrEquals(String startDate, String endDate) {
-		Boolean z = false;
+		boolean afterOrEqual = false;
 		try {
 			String myFormatString = "dd/MM/yyyy HH:mm"; 
 			  SimpleDateFormat df = new SimpleDateFormat(myFormatString);
@@ -794,12 +794,12 @@ public class BookingFragment extends Fragment {
 			  Date startingDate = df.parse(startDate);
 
 			if (date1.equals(startingDate) || date1.after(startingDate)) {
-				z = true;
+				afterOrEqual = true;
 			}
 		} catch (Exception e) {
-			return z;
+			return afterOrEqual;
 		}
-		return z;
+		return afterOrEqual;
 	}
 
 	public void bindRelativeData() {
@@ -1094,8 +1094,8 @@ public void spinnerSetOnItemSelectedListenear() {
 				TextView tv1 = (TextView) citySpinner.getChildAt(0);
 				tv1.setTextColor(Color.BLACK);
 
-				String selectCategor1y = "0";
-				selectCategor1y = cityList
+				String selectedCityId = "0";
+				selectedCityId = cityList
 						.get(citySpinner.getSelectedItemPosition())
 						.getCityId();
 
@@ -1104,8 +1104,8 @@ public void spinnerSetOnItemSelectedListenear() {
 				String orgId = userLoginModel.getAdvisorOrgId();
 				// Booking types and localities depend on the city. Each city change reloads both
 				// and so refills the pickup and drop areas.
-				new GetBookingTypeAys().execute(orgId, selectCategor1y,companyId);
-				new PickupLocationAsy().execute(orgId, selectCategor1y);
+				new GetBookingTypeAys().execute(orgId, selectedCityId,companyId);
+				new PickupLocationAsy().execute(orgId, selectedCityId);
 
 			}
 
@@ -1128,8 +1128,8 @@ public void spinnerSetOnItemSelectedListenear() {
 				tv1.setTextColor(Color.BLACK);
 				tv1.setTextSize(15);
 
-				String selectCategor1y = "0";
-				selectCategor1y = cityList
+				String selectedCityId = "0";
+				selectedCityId = cityList
 						.get(citySpinner.getSelectedItemPosition())
 						.getCityId();
 
@@ -1142,7 +1142,7 @@ public void spinnerSetOnItemSelectedListenear() {
 				String orgId = userLoginModel.getAdvisorOrgId();
 
 				// Vehicle models depend on the city and the booking type together.
-				new vehicalTypeAys().execute(orgId, selectCategor1y,
+				new vehicalTypeAys().execute(orgId, selectedCityId,
 						selectedTripId, companyId);
 			}
 

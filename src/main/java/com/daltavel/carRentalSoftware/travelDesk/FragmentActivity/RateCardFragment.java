@@ -68,8 +68,8 @@ public class RateCardFragment extends Fragment {
         new cityNameFragmentAsyc().execute(orgId);
         citySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0,
-                                       View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent,
+                                       View view, int position, long id) {
 
                 ((TextView) citySpinner.getChildAt(0)).setTextColor(Color.BLACK);
 
@@ -85,7 +85,7 @@ public class RateCardFragment extends Fragment {
 
             }
 
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
 
             }
@@ -147,9 +147,9 @@ public class RateCardFragment extends Fragment {
 
                 }
                 else {
-                    JSONObject Object = new JSONObject(data);
+                    JSONObject json = new JSONObject(data);
                     // "Cargo" holds the array as a string, so it is parsed a second time.
-                    JSONArray jsonArray = new JSONArray(Object.getString("Cargo"));
+                    JSONArray jsonArray = new JSONArray(json.getString("Cargo"));
 
 
                     if (jsonArray != null) {
@@ -257,8 +257,8 @@ public class RateCardFragment extends Fragment {
                     Toast.makeText(context, "Internet connection is slow or server is busy ", Toast.LENGTH_LONG).show();
                 }
                 else {
-                    JSONObject Object = new JSONObject(data);
-                    JSONArray jsonArray = new JSONArray(Object.getString("Cargo"));
+                    JSONObject json = new JSONObject(data);
+                    JSONArray jsonArray = new JSONArray(json.getString("Cargo"));
 
                     if (jsonArray != null) {
 
@@ -271,7 +271,7 @@ public class RateCardFragment extends Fragment {
                                 if (jsonArray.getJSONObject(i).getString("Status").equalsIgnoreCase("1")) {
                                     final ListModel listModel = new ListModel();
 
-                                    String vl = jsonArray.getJSONObject(i).getString("Vehicle");
+                                    String vehicle = jsonArray.getJSONObject(i).getString("Vehicle");
                                     String city = jsonArray.getJSONObject(i).getString("CityName");
                                     String bookTypeName = jsonArray.getJSONObject(i).getString("BookingType");
                                     String percentage = jsonArray.getJSONObject(i).getString("Percentage");
@@ -280,7 +280,7 @@ public class RateCardFragment extends Fragment {
                                     // 1 and 3.
                                     String srno=String.valueOf(i+1);
                                     listModel.setSrNo(srno);
-                                    listModel.setVehicleName(vl);
+                                    listModel.setVehicleName(vehicle);
                                     listModel.setCityName(city);
                                     listModel.setBookingType(bookTypeName);
                                     // Shown with a suffix, e.g. "12.5" becomes "12.5 %".

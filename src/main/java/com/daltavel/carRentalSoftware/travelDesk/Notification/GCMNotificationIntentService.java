@@ -216,12 +216,10 @@ public class GCMNotificationIntentService extends IntentService {
          *For Multipple Notification on Shade
          */
 
-        Random r1 = new Random();
+        Random random = new Random();
 
         // The id is in the range 65 to 165, since nextInt(101) returns 0 to 100.
-        int i1 = r1.nextInt(101) + 65;
-
-        int NOTIFY_ID=i1;
+        int notifyId = random.nextInt(101) + 65;
 
 
 
@@ -229,7 +227,7 @@ public class GCMNotificationIntentService extends IntentService {
 
         // The notification is removed from the shade when tapped.
         mBuilder.setAutoCancel(true);
-        mNotificationManager.notify(NOTIFY_ID, mBuilder.build());
+        mNotificationManager.notify(notifyId, mBuilder.build());
     }
 
 
