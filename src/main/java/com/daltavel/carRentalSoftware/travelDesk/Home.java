@@ -165,7 +165,6 @@ public class Home extends Activity {
 									// stays on the back stack.
 									if (extras !=null)
 									{
-										Bundle bundle = new Bundle();
 										String pnr = extras.getString("pnr");
 										Intent intentSignUP = new Intent(Home.this,MainActivity.class);
 										intentSignUP.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);

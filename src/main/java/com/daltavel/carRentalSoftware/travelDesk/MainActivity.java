@@ -160,12 +160,10 @@ public class MainActivity extends Activity {
                                 // The eight strings must match the parameter order of loginJson:
                                 // flag, username, password, strone, strtwo, idone, idtwo, orgid.
                                 // doInBackground reads them by index 0 to 7.
-                                String orgId = orgIdIdentificationcode;
-
                                 // requesting server...
 
                                 new loginToAcount().execute(new String[]{"1", strUserMobileNumber, strUserPassword, "",
-                                        "", "0", "0", orgId});
+                                        "", "0", "0", orgIdIdentificationcode});
                             }
                         } else {
                             Util.alertDialogForEmtyField(MainActivity.this);
@@ -384,7 +382,6 @@ public class MainActivity extends Activity {
                                 // PersonDetails. If the extras lack "pnr", a null pnr is
                                 // forwarded. Without extras, the user goes to DashBoard.
                                 if (extrabundle != null) {
-                                    Bundle bundle = new Bundle();
                                     String pnr = extrabundle.getString("pnr");
                                     Intent intentSignUP = new Intent(MainActivity.this,
                                             PersonDetails.class);
@@ -714,10 +711,7 @@ public class MainActivity extends Activity {
 
                 Log.d("in async task", regId);
 
-                String s = "Device registered, registration ID=" + regId;
-
             } catch (Exception ex) {
-                String s = "Error :" + ex.getMessage();
 
 
             }
@@ -728,7 +722,6 @@ public class MainActivity extends Activity {
         @Override
         protected void onPostExecute(String result) {
 
-            result.toString();
             System.out.println("pp " + result);
 
             // The GCM key upload needs the OrgId and CompanyUserId taken from the login response,

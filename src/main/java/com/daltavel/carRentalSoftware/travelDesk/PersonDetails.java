@@ -18,13 +18,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.daltavel.carRentalSoftware.travelDesk.DbHandalar.SQLiteDB;
-import com.daltavel.carRentalSoftware.travelDesk.Pojo.ListModel;
 import com.daltavel.carRentalSoftware.travelDesk.Pojo.UserLoginDetailsModel;
 import com.daltavel.carRentalSoftware.travelDesk.ServiceInvoker.ServiceInvoker;
 import com.daltavel.carRentalSoftware.travelDesk.Utils.Constant;
 import com.daltavel.carRentalSoftware.travelDesk.Utils.Util;
-
-import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -101,9 +98,8 @@ public class PersonDetails extends Activity{
 		if(extras!= null){
 			String pnr = extras.getString("pnr");
 			if(pnr!= null){
-				UserLoginDetailsModel userDetailsModel = new UserLoginDetailsModel();
 				SQLiteDB db= new SQLiteDB(PersonDetails.this);
-				userDetailsModel = db.getAdvisorDetails();
+				UserLoginDetailsModel userDetailsModel = db.getAdvisorDetails();
 				String orgId = userDetailsModel.getAdvisorOrgId();
 				String loginId = userDetailsModel.getAdvisorLoginId();
 				String advisorId = userDetailsModel.getAdvisorAdvisorId();
@@ -247,9 +243,8 @@ public class PersonDetails extends Activity{
 				submitPassword.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						UserLoginDetailsModel userDetailsModel = new UserLoginDetailsModel();
 						SQLiteDB db= new SQLiteDB(PersonDetails.this);
-						userDetailsModel = db.getAdvisorDetails();
+						UserLoginDetailsModel userDetailsModel = db.getAdvisorDetails();
 						String orgid = userDetailsModel.getAdvisorOrgId();
 						String advisorid = userDetailsModel.getAdvisorAdvisorId();
 						String loginid = userDetailsModel.getAdvisorLoginId();
@@ -446,7 +441,6 @@ public class PersonDetails extends Activity{
 		@Override
 		protected void onPostExecute(String dataa) {
 			progressDialog.dismiss();
-			ArrayList<ListModel> searchdetailslist = new ArrayList<ListModel>();
 			JSONObject json;
 			try {
 				if(dataa!=null){
@@ -467,8 +461,6 @@ public class PersonDetails extends Activity{
 									btnUpdate.setVisibility(View.GONE);
 									btnResend.setVisibility(View.GONE);
 									lytChauffeur.setVisibility(View.GONE);
-									searchdetailslist = new ArrayList<ListModel>();
-									ListModel imp = new ListModel();
 									
 									// getString throws JSONException when a key is absent. That
 									// ends the loop through the catch below and can leave the

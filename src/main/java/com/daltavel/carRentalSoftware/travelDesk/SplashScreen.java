@@ -50,7 +50,6 @@ protected void onCreate(Bundle savedInstanceState) {
 				if (extras != null) {
 
 
-					Bundle b = new Bundle();
 					String pnr =extras.getString("pnr");
 
 					// An OrgId preference that was never set reads as the default "" and routes to
@@ -87,7 +86,6 @@ protected void onCreate(Bundle savedInstanceState) {
 
 			else {
 				if (extras != null) {
-					Bundle b = new Bundle();
 					String pnr =extras.getString("pnr");
 					// A "pnr" extra opens PersonDetails in a fresh task. Extras without it go to
 					// DashBoard.

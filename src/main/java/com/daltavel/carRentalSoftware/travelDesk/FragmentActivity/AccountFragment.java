@@ -93,8 +93,6 @@ public class AccountFragment extends Fragment {
 		String orgId = userLoginModel.getAdvisorOrgId();
 		String loginId = userLoginModel.getAdvisorLoginId();
 		String advisorId = userLoginModel.getAdvisorAdvisorId();
-		userLoginModel.getAdvisorAdvisorName();
-		userLoginModel.getMobileNo();
 
 		new GetAccountDetails().execute(orgId, loginId, advisorId);
 

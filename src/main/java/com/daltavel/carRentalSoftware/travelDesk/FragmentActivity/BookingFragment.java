@@ -1,7 +1,6 @@
 package com.daltavel.carRentalSoftware.travelDesk.FragmentActivity;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.Fragment;
@@ -166,10 +165,6 @@ public class BookingFragment extends Fragment {
 		String loginId = userLoginModel.getAdvisorLoginId();
 		advisorId = userLoginModel.getAdvisorAdvisorId();
 		companyId = userLoginModel.getmCompanyId();
-		userLoginModel.getmIsSMSRequired();
-		userLoginModel.getmIsMobNumberDisplay();
-		userLoginModel.getmGcmSenderId();
-		userLoginModel.getmGcmKey();
 		int dataCount1 = db.hasBookingId();
 
 		ConnectivityManager connMgr = (ConnectivityManager) getActivity()
@@ -227,10 +222,9 @@ public class BookingFragment extends Fragment {
 				timePickerDropDetails();
 
 				if (getActivity() != null) {
-					Bundle mBundle = new Bundle();
 					// An "edtData" argument runs a quick search with that value as soon as the
 					// screen opens, pre-filling the form.
-					mBundle = getArguments();
+					Bundle mBundle = getArguments();
 					if (mBundle != null) {
 						String edtData = mBundle.getString("edtData");
 
@@ -645,9 +639,6 @@ public class BookingFragment extends Fragment {
 					
 					}
 
-					Calendar c = Calendar.getInstance();
-					SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm");
-					sdf.format(c.getTime());
 					
 					// Both strings take the "dd/MM/yyyy HH:mm" shape parsed below, a date, a
 					// space, then the slot. The drop string ends in "-:-" when no drop time is
@@ -720,7 +711,6 @@ public class BookingFragment extends Fragment {
 
 							if (IsOk) {
 								int dataCount = db.hasBookingId();
-								UpdateBookingDetailsForCreateBookingPojo getBookingdetails = new UpdateBookingDetailsForCreateBookingPojo();
 								String bookingId = "0";
 								// In update mode the id of the fetched booking is sent. A new
 								// booking is sent with id "0".
@@ -2462,13 +2452,6 @@ private class UpdateBookingDetailsAsy extends
 
 		progressDialog.dismiss();
 		System.out.println("dataa64 "+dataa);
-		Activity activity = getActivity();
-		String strProgressDialogTitle = null;
-		
-		if (BookingFragment.this.isAdded() && activity != null) {
-			strProgressDialogTitle = getResources().getString(
-					R.string.app_name);
-		}
 		
 		
 		updateBookinglist = new ArrayList<UpdateBookingDetailsForCreateBookingPojo>();
@@ -2574,7 +2557,6 @@ private class UpdateBookingDetailsAsy extends
 				cstmrDropDate = null,EMPID = null,CostCode = null,
 				IsVip = null,CarwithAcUp = null,CarwithCarrierUp = null;
 		 String cityId = null,advanceType = null,paymentType = null;
-		List<String> getBookingDetails = new ArrayList<String>();
 
 		// The list holds at most one entry, so this loop just copies it out. When nothing was
 		// found these values stay null, and setText(null) below clears the fields.
@@ -2630,18 +2612,15 @@ edtPickupAddressLandmark.setText(cstmrPickupAddressLandmark);
 		// and submit still sends booking id "0".
 		if (dataCount1 < 1) {
 			
-			String st = isAc;
-			if(st.equalsIgnoreCase("1")){
+			if(isAc.equalsIgnoreCase("1")){
 				rdoYesAc.setChecked(true);
-			}else if(st.equalsIgnoreCase("0")){
+			}else if(isAc.equalsIgnoreCase("0")){
 				rdoNoAc.setChecked(true);
 			}
 			
-			String stcarrier=isCarrier;
-			
-			if(stcarrier.equalsIgnoreCase("1")){
+			if(isCarrier.equalsIgnoreCase("1")){
 				rdoYesCarrier.setChecked(true);
-			}else if(stcarrier.equalsIgnoreCase("0")){
+			}else if(isCarrier.equalsIgnoreCase("0")){
 				rdoNoCarrier.setChecked(true);
 			}
 			if(IsVip=="1"){
@@ -2663,18 +2642,15 @@ edtPickupAddressLandmark.setText(cstmrPickupAddressLandmark);
 			tvPicUpDate.setText(cstmrPicUpDate);
 			tvDropDate.setText(cstmrDropDate);
 			
-			String st = isAc;
-			if(st.equalsIgnoreCase("1")){
+			if(isAc.equalsIgnoreCase("1")){
 				rdoYesAc.setChecked(true);
-			}else if(st.equalsIgnoreCase("0")){
+			}else if(isAc.equalsIgnoreCase("0")){
 				rdoNoAc.setChecked(true);
 			}
 			
-			String stcarrier=isCarrier;
-			
-			if(stcarrier.equalsIgnoreCase("1")){
+			if(isCarrier.equalsIgnoreCase("1")){
 				rdoYesCarrier.setChecked(true);
-			}else if(stcarrier.equalsIgnoreCase("0")){
+			}else if(isCarrier.equalsIgnoreCase("0")){
 				rdoNoCarrier.setChecked(true);
 			}
 			if(IsVip=="1"){

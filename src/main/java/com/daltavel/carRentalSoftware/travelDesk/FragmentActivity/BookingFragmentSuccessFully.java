@@ -87,10 +87,9 @@ public class BookingFragmentSuccessFully extends Fragment {
 			}
 		});
 		
-		Bundle mBundle = new Bundle();
 		// The caller must supply arguments containing "bokingPnr" and "msg". Without arguments,
 		// the getString calls throw a NullPointerException.
-		mBundle = getArguments();
+		Bundle mBundle = getArguments();
 	
 		String bookingId = mBundle.getString("bokingPnr");
 		String msg = mBundle.getString("msg");

@@ -249,7 +249,6 @@ public class DashBoardFragment extends Fragment{
 		String pickUpDate = bndlValues.getPickUpDate();
 		String pickUpTime=bndlValues.getPickUpTime();
 		String pickUpAddress=bndlValues.getPickupAdd();
-		bndlValues.getPickUpLocation();
 		String droploaction=bndlValues.getDropLocation();
 		String orgBookingId=bndlValues.getBookingIdOriginl();
 		String status=bndlValues.getStatus();
@@ -486,7 +485,6 @@ public class DashBoardFragment extends Fragment{
 			// an empty list and a count of 0, not the previous results.
 			customListViewValuesArr = new ArrayList<ListModel>();
 
-			ArrayList<ListModel> schedResultData=new ArrayList<ListModel>();
 			sched = new ListModel();
 			int count=0;
 			try

@@ -284,7 +284,7 @@ public class RateCardFragment extends Fragment {
                                     listModel.setCityName(city);
                                     listModel.setBookingType(bookTypeName);
                                     // Shown with a suffix, e.g. "12.5" becomes "12.5 %".
-                                    listModel.setPercentage(String.valueOf(percentage)+" %");
+                                    listModel.setPercentage(percentage+" %");
 
                                     customListViewValuesArr.add(listModel);
 

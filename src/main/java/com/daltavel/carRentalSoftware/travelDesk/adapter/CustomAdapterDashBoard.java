@@ -150,7 +150,6 @@ public class CustomAdapterDashBoard extends BaseAdapter implements OnClickListen
 
 		} else {
 			/***** Get each Model object from Arraylist ********/
-			tempValues = null;
 			// Every element of data must be a ListModel, or this cast throws.
 			tempValues = (ListModel) data.get(position);
 			// A reused row may have been the placeholder, so the details come back into view.
