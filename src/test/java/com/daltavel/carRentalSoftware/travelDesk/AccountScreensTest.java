@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13, 14 and 15: the rate card, the account and signing out, reached from DashBoard's menu. */
+/** The rate card, the account and signing out, reached from DashBoard's menu. */
 public class AccountScreensTest extends AppTesting {
 
     private static View menu(DashBoard screen, int item, Class<?> fragment) {

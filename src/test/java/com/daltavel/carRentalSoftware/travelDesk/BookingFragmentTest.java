@@ -37,7 +37,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** Jobs 8, 9 and 11: creating a booking, the screens after it, and updating or cancelling one. */
+/** Creating a booking, the screens after it, and updating or cancelling one. */
 public class BookingFragmentTest extends AppTesting {
 
     private static final String SERVICE = Constant.REQUESTEDURL + "AppsWebServicesTravelDeskCreateBooking.asmx/";

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: sign up, and the screen that a registration leads to. */
+/** Sign up, and the screen that a registration leads to. */
 public class CreateAccountTest extends AppTesting {
 
     private View signUpScreen() {

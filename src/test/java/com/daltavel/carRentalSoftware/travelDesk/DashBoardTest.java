@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Jobs 6, 7 and 17: the dashboard, its quick search and the navigation between the screens. */
+/** The dashboard, its quick search and the navigation between the screens. */
 public class DashBoardTest extends AppTesting {
 
     static DashBoard dashBoard(Intent intent) {

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the travel-desk code screen. */
+/** The travel-desk code screen. */
 public class HomeTest extends AppTesting {
 
     private Home home() {

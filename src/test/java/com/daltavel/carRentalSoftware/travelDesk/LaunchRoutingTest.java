@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 1: after its delay the splash screen opens the one screen that the stored state asks for. */
+/** After its delay the splash screen opens the one screen that the stored state asks for. */
 public class LaunchRoutingTest extends AppTesting {
 
     private Intent launch(Intent intent) {

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10 and 12: a booking's details, from a dashboard row or by its PNR, and resending them. */
+/** A booking's details, from a dashboard row or by its PNR, and resending them. */
 public class PersonDetailsTest extends AppTesting {
 
     /** The details screen as a tap on the dashboard's row opens it. */

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 16: a push message received becomes a notification that opens the booking. */
+/** A push message received becomes a notification that opens the booking. */
 public class PushNoticeTest extends AppTesting {
 
     /** Delivers the message to the receiver and runs the service that it hands the message to. */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.TravelDeskService;
 
-/** Jobs 3 and 4: sign in, with its refusals, and the forgot-password dialog. */
+/** Sign in, with its refusals, and the forgot-password dialog. */
 public class SignInTest extends AppTesting {
 
     private MainActivity signInScreen(Intent intent) {
